@@ -1,0 +1,6 @@
+/* Stand-in for the flamingo access channel SDK (a sign-in and billing service, not rebuilt here). */
+package com.flamingo.sdk.access;
+
+public class GPExitResult {
+	public int mResultCode;
+}
