@@ -75,8 +75,9 @@ public final class DexLoader {
 	 * 有update.jar时选用它，否则选用core.jar
 	 */
 	public DexLoader initCore() {
-		File update = new File(getLibsDir(context), "update.jar");
-		coreFile = update.exists() ? update : new File(getLibsDir(context), "core.jar");
+		File libs = getLibsDir(context);
+		File update = new File(libs, "update.jar");
+		coreFile = update.exists() ? update : new File(libs, "core.jar");
 		return this;
 	}
 
