@@ -3,12 +3,17 @@ package com.flamingo.sdk.access;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** Answers at once: init needs an app id and key, login makes a uin and token, buy is unpaid. */
+/**
+ * Answers at once, but for an upload, which finishes later on the main looper: init needs an app id
+ * and key, login makes a uin and token, buy is unpaid.
+ */
 public class GPApiStandIn implements IGPApi {
 	public static final int PAY_UNPAID = -1;
 	public GPSDKGamePayment payment;
@@ -90,6 +95,6 @@ public class GPApiStandIn implements IGPApi {
 	@Override
 	public void uploadPlayerInfo(GPSDKPlayerInfo info, IGPUploadPlayerInfoObsv observer) {
 		playerInfos.add(info);
-		observer.onUploadFinish(new GPUploadPlayerInfoResult());
+		new Handler(Looper.getMainLooper()).post(() -> observer.onUploadFinish(new GPUploadPlayerInfoResult()));
 	}
 }

@@ -219,8 +219,7 @@ public class GuoPanSdkChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                 @Override
                 public void onExitFinish(GPExitResult gpExitResult) {
                     // Only result code 1 leads to exiting. The last role data kept by
-                    // uploadUserData is sent as type 103, then System.exit runs without waiting
-                    // for onUploadFinish.
+                    // uploadUserData is sent as type 103, and System.exit waits for onUploadFinish.
                     if(gpExitResult.mResultCode == 1){
                         if(userInfoParams != null){
                             GPSDKPlayerInfo userExtraData = new GPSDKPlayerInfo();
@@ -238,11 +237,12 @@ public class GuoPanSdkChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                             mIGPApi.uploadPlayerInfo(userExtraData, new IGPUploadPlayerInfoObsv() {
                                 @Override
                                 public void onUploadFinish(GPUploadPlayerInfoResult gpUploadPlayerInfoResult) {
-
+                                    System.exit(0);
                                 }
                             });
+                        } else {
+                            System.exit(0);
                         }
-                        System.exit(0);
                     }
 
                 }

@@ -3,8 +3,10 @@ package com.evdelix.union.dl_base.channelapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.evdelix.union.dl_base.interfaces.IDispatcherCb;
 import com.flamingo.sdk.access.GPApiFactory;
@@ -116,7 +118,9 @@ public class GuoPanSdkChannelAPITest {
 			}
 		});
 		try {
-			assertThrows("exit 0", SecurityException.class, () -> channel.exit(activity, cb));
+			channel.exit(activity, cb);
+			assertEquals(3, api.playerInfos.size());
+			assertThrows("exit 0", SecurityException.class, () -> shadowOf(Looper.getMainLooper()).idle());
 		} finally {
 			System.setSecurityManager(previous);
 		}
