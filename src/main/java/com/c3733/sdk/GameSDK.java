@@ -109,11 +109,11 @@ public final class GameSDK {
 		}
 	}
 
-	static void markInitialized(GameSDK sdk, boolean value) {
+	static void markInitialized(GameSDK sdk) {
 		sdk.initialized = true;
 	}
 
-	static void clearLoginPending(GameSDK sdk, boolean value) {
+	static void clearLoginPending(GameSDK sdk) {
 		sdk.loginPending = false;
 	}
 

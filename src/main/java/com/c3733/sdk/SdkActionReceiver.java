@@ -21,13 +21,13 @@ final class SdkActionReceiver extends BroadcastReceiver {
 		if ("action.update.done".equals(action)) {
 			sdk.loadCore();
 		} else if ("action.init.success".equals(action)) {
-			GameSDK.markInitialized(sdk, true);
+			GameSDK.markInitialized(sdk);
 			GameSDK.notifyInitComplete(sdk);
 			if (sdk.initListener != null) {
 				sdk.initListener.initSuccess();
 			}
 			if (sdk.loginPending) {
-				GameSDK.clearLoginPending(sdk, false);
+				GameSDK.clearLoginPending(sdk);
 				sdk.login((Activity) sdk.activityContext, sdk.loginListener);
 			}
 		} else if ("action.init.failure".equals(action)) {
